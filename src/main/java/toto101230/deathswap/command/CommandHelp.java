@@ -21,9 +21,9 @@ public class CommandHelp implements TabExecutor {
             if (strings.length == 0) {
                 player.sendMessage("§6[Death Swap]§r Voici l'aide du plugin \"Death swap\" :");
                 player.sendMessage("   - §3/dshelp [nomCommande]§r - permet d'afficher cette aide ou alors d'afficher l'aide de la commande donnée en argument");
-                player.sendMessage("   - §3/kit <add|list|select|unselect>§r - permet de gérer tout ce qui est en rapport avec les kits (§3/help kit§r : pour plus d'informations)");
+                player.sendMessage("   - §3/kit <add|list|select|unselect>§r - permet de gérer tout ce qui est en rapport avec les kits (§3/dshelp kit§r : pour plus d'informations)");
                 player.sendMessage("   - §3/startgame§r - permet de lancer la partie");
-                player.sendMessage("   - §3/dsGamerule <option>§r - permet de gérer les options de la partie (§3/help dsGamerule§r : pour plus d'informations)");
+                player.sendMessage("   - §3/dsGamerule <option>§r - permet de gérer les options de la partie (§3/dshelp dsGamerule§r : pour plus d'informations)");
             } else {
                 // Topic names are matched case-sensitively and must equal the strings offered in
                 // onTabComplete. Only the first two arguments are read; any more are ignored.
@@ -35,7 +35,7 @@ public class CommandHelp implements TabExecutor {
                         if (strings.length == 1) {
                             player.sendMessage("§6[Death Swap]§r Permet de gérer tout ce qui est en rapport avec les kits !");
                             player.sendMessage("§6[Death Swap]§r Les arguments possible sont : §3add§r, §3list§r, §3select§r, §3unselect§r.");
-                            player.sendMessage("§6[Death Swap]§r Pour obtenir plus d'informations sur un des argurement : §3/help kit <argument>§r.");
+                            player.sendMessage("§6[Death Swap]§r Pour obtenir plus d'informations sur un des argurement : §3/dshelp kit <argument>§r.");
                         } else {
                             switch (strings[1]) {
                                 case "add" -> {
@@ -73,7 +73,7 @@ public class CommandHelp implements TabExecutor {
                         if (strings.length == 1) {
                             player.sendMessage("§6[Death Swap]§r Permet de changer les règles de la prochaine partie !");
                             player.sendMessage("§6[Death Swap]§r Les options sont : §3allowPVP§r, §3allowFalseSwap§r, §3allowRandomSwap§r, §3allowTPRandomAtStart§r.");
-                            player.sendMessage("§6[Death Swap]§r Pour obtenir plus d'informations sur une des options : §3/help dsGamerule <option>§r.");
+                            player.sendMessage("§6[Death Swap]§r Pour obtenir plus d'informations sur une des options : §3/dshelp dsGamerule <option>§r.");
                         } else {
                             switch (strings[1]) {
                                 case "allowPVP" -> {

@@ -182,7 +182,9 @@ public class CommandStartGame implements CommandExecutor
         if(!swapDeath.getKitSelect().equals(""))
             for(Player player : swapDeath.getTabPlayers().getPlayers())
                 for(ItemStack itemStack : swapDeath.getTabPlayers().getKit(swapDeath.getKitSelect()))
-                    player.getInventory().addItem(itemStack);
+                    // A kit made by /kit add keeps its empty slots as null, which addItem refuses.
+                    if(itemStack != null)
+                        player.getInventory().addItem(itemStack);
 
         Bukkit.getScheduler().runTaskTimer(swapDeath, this::addOneSecond, 0, 20);
 
@@ -221,24 +223,22 @@ public class CommandStartGame implements CommandExecutor
 
     private void addOneSecond()
     {
-        String tempsS1, tempsS2;
-        if(tempsNb > 3600)
-        {
-            // Removes the previous second's text and shows the next one on line 7. For example,
-            // 3725 gives "1:02:05" and then "1:02:06".
-            tempsS1 = tempsNb / 3600 + ":" + ((tempsNb % 3600)/60 < 10 ? "0" : "") + (tempsNb % 3600)/60 + ":" + (tempsNb % 60 < 10 ? "0" : "") + tempsNb % 60;
-            tempsNb++;
-            tempsS2 = tempsNb / 3600 + ":" + ((tempsNb % 3600)/60 < 10 ? "0" : "") + (tempsNb % 3600)/60 + ":" + (tempsNb % 60 < 10 ? "0" : "") + tempsNb % 60;
-        }
-        else
-        {
-            tempsS1 = tempsNb / 60 + ":" + (tempsNb % 60 < 10 ? "0" : "") + tempsNb % 60;
-            tempsNb++;
-            tempsS2 = tempsNb / 60 + ":" + (tempsNb % 60 < 10 ? "0" : "") + tempsNb % 60;
-        }
+        // Removes the previous second's text and shows the next one on line 7, each in the format
+        // of its own value, so that 3599 gives "59:59" and then "1:00:00".
+        String tempsS1 = formatTemps(tempsNb);
+        tempsNb++;
+        String tempsS2 = formatTemps(tempsNb);
         swapDeath.getScoreboard().resetScores(tempsS1);
         Score nb = swapDeath.getScoreboard().getObjective("ds").getScore(tempsS2);
         nb.setScore(7);
+    }
+
+    private static String formatTemps(int temps)
+    {
+        // For example, 3725 gives "1:02:05" and 125 gives "2:05".
+        if(temps >= 3600)
+            return temps / 3600 + ":" + ((temps % 3600)/60 < 10 ? "0" : "") + (temps % 3600)/60 + ":" + (temps % 60 < 10 ? "0" : "") + temps % 60;
+        return temps / 60 + ":" + (temps % 60 < 10 ? "0" : "") + temps % 60;
     }
 
     private void decompte()
