@@ -84,6 +84,8 @@ public class EventListener implements Listener {
             Bukkit.broadcastMessage("§6[Death Swap]§r " + playerGagnant.getName() + " a gagné ! Bravo à lui !");
             // Stops every task this plugin has scheduled, ending the running game's timers.
             Bukkit.getScheduler().cancelTasks(swapDeath);
+            // A win during the 5..0 countdown also cancels the task that would let players move.
+            swapDeath.setPause(false);
             swapDeath.setPartieEncCours(false);
             for (Player player : Bukkit.getOnlinePlayers()) {
                 player.sendTitle("§1" + playerGagnant.getName() + " a gagné la partie !", "", 10, 180, 20);
