@@ -23,6 +23,7 @@ public class Player implements Entity, CommandSender {
     private final PlayerInventory inventory = new PlayerInventory();
     private final List<String> messages = new ArrayList<>();
     private final List<String> titres = new ArrayList<>();
+    private final List<BaseComponent> composants = new ArrayList<>();
     private Location location;
     private GameMode gameMode = GameMode.SURVIVAL;
     private double health = 20;
@@ -76,8 +77,16 @@ public class Player implements Entity, CommandSender {
 
     public class Spigot {
         public void sendMessage(BaseComponent component) {
+            composants.add(component);
             Player.this.sendMessage(component.toPlainText());
         }
+    }
+
+    /**
+     * The components received, whose click events the player may follow.
+     */
+    public List<BaseComponent> getComposants() {
+        return composants;
     }
 
     public void performCommand(String ligne) {
