@@ -52,7 +52,7 @@ public class Server {
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
         declared.forEach((nom, valeurs) -> server.commands.put(nom.toLowerCase(),
-                new PluginCommand(nom, String.valueOf(valeurs.get("usage")))));
+                new PluginCommand(String.valueOf(valeurs.get("usage")))));
         plugin.onEnable();
         return server;
     }

@@ -1,14 +1,5 @@
-// Stand-in for the Bukkit API: a command by its name.
+// Stand-in for the Bukkit API: what an executor is handed; the plug-in reads nothing of it.
 package org.bukkit.command;
 
 public abstract class Command {
-    private final String name;
-
-    protected Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }
