@@ -75,7 +75,7 @@ class PartieTest extends ServeurTest {
         bob.move(ailleurs);
         assertNotEquals(ailleurs, bob.getLocation());
         server.attendre(1);
-        assertEquals(DS + "C'est parti", bob.getMessages().get(bob.getMessages().size() - 1));
+        assertEquals(DS + "C'est parti", dernier(bob));
         bob.move(ailleurs);
         assertEquals(ailleurs, bob.getLocation());
         server.attendre(18);
