@@ -93,11 +93,13 @@ class PartieTest extends ServeurTest {
         assertEquals(DS + "Le swap va arriver dans §c10§r secondes !", dernier(bob));
         server.attendre(10);
         assertEquals(DS + "Le swap va arriver dans §c0§r secondes !", dernier(bob));
+        server.getOnlinePlayers().forEach(joueur -> joueur.setFallDistance(3));
         Map<Player, Location> avant = positions();
         server.attendre(1);
         assertEquals(SWAP, dernier(bob));
         assertPermutation(avant);
         avant.forEach((joueur, position) -> assertNotEquals(position, joueur.getLocation()));
+        avant.keySet().forEach(joueur -> assertEquals(0, joueur.getFallDistance()));
         server.attendre(1);
         List<String> lignes = sidebar(bob);
         assertEquals("1:59 ", lignes.get(6));

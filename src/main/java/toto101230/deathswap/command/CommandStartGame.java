@@ -118,7 +118,7 @@ public class CommandStartGame implements CommandExecutor
             {
                 // On mets le joueur près du sol
                 player.teleport(new Location(player.getWorld(), player.getLocation().getX(),
-                        Bukkit.getWorld(player.getWorld().getUID()).getHighestBlockYAt((int)player.getLocation().getX(), (int)player.getLocation().getZ())+1,
+                        Bukkit.getWorld(player.getWorld().getUID()).getHighestBlockYAt((int)Math.floor(player.getLocation().getX()), (int)Math.floor(player.getLocation().getZ()))+1,
                         player.getLocation().getZ()));
                 player.setGameMode(GameMode.SURVIVAL);
                 player.setHealth(20);
@@ -316,6 +316,7 @@ public class CommandStartGame implements CommandExecutor
             p1.teleport(p2.getLocation());
             p1 = p2;
         }
+        p1.setFallDistance(0);
         p1.teleport(firstLocation);
     }
 

@@ -137,6 +137,10 @@ public class Player implements Entity, CommandSender {
         this.invulnerable = invulnerable;
     }
 
+    public float getFallDistance() {
+        return fallDistance;
+    }
+
     public void setFallDistance(float fallDistance) {
         this.fallDistance = fallDistance;
     }
