@@ -67,12 +67,12 @@ public class EventListener implements Listener {
                 Bukkit.broadcastMessage("§6[Death Swap]§r " + event.getEntity().getName() + " est mort ! Quel dommage !");
                 Bukkit.getScoreboardManager().getMainScoreboard().getTeam("Joueur_vivant").removeEntry(event.getEntity().getName());
                 Bukkit.getScoreboardManager().getMainScoreboard().getTeam("Joueur_mort").addEntry(event.getEntity().getName());
-                ((Player) event.getEntity()).setGameMode(GameMode.SPECTATOR);
+                player.setGameMode(GameMode.SPECTATOR);
                 player.setHealth(20);
                 // Must stay after the score update, or the entries reset and set shift down by
                 // one.
                 swapDeath.getTabPlayers().removePlayer(event.getEntity().getName());
-                ((Player) event.getEntity()).sendTitle( "§4Vous avez perdu !", "", 10, 120, 20);
+                player.sendTitle( "§4Vous avez perdu !", "", 10, 120, 20);
                 verifGagnant();
             }
     }
