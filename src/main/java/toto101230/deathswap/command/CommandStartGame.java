@@ -21,8 +21,6 @@ import toto101230.deathswap.SwapDeath;
 
 public class CommandStartGame implements CommandExecutor
 {
-    private final static Team.Option DEATH_MESSAGE_VISIBILITY = Team.Option.DEATH_MESSAGE_VISIBILITY;
-    private final static Team.OptionStatus NEVER = Team.OptionStatus.NEVER;
     private final SwapDeath swapDeath;
     private int tempsRestant;
     private int tempsNb;
@@ -64,7 +62,7 @@ public class CommandStartGame implements CommandExecutor
             if(Bukkit.getScoreboardManager().getMainScoreboard().getTeam("Joueur_vivant") != null)
                 Bukkit.getScoreboardManager().getMainScoreboard().getTeam("Joueur_vivant").unregister();
             Bukkit.getScoreboardManager().getMainScoreboard().registerNewTeam("Joueur_vivant");
-            Bukkit.getScoreboardManager().getMainScoreboard().getTeam("Joueur_vivant").setOption(DEATH_MESSAGE_VISIBILITY, NEVER);
+            Bukkit.getScoreboardManager().getMainScoreboard().getTeam("Joueur_vivant").setOption(Team.Option.DEATH_MESSAGE_VISIBILITY, Team.OptionStatus.NEVER);
             Bukkit.getScoreboardManager().getMainScoreboard().getTeam("Joueur_vivant").setAllowFriendlyFire(swapDeath.getGamerule().isPVP());
             if(Bukkit.getScoreboardManager().getMainScoreboard().getTeam("Joueur_mort") != null)
                 Bukkit.getScoreboardManager().getMainScoreboard().getTeam("Joueur_mort").unregister();
