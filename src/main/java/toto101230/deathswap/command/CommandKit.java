@@ -97,12 +97,12 @@ public class CommandKit implements TabExecutor {
         ArrayList<String> arguments = new ArrayList<>();
 
         if (strings.length == 1) {
-            ArrayList<String> COMMANDS = new ArrayList<>();
-            COMMANDS.add("add");
-            COMMANDS.add("list");
-            COMMANDS.add("select");
-            COMMANDS.add("unselect");
-            StringUtil.copyPartialMatches(strings[0], COMMANDS, arguments);
+            ArrayList<String> commands = new ArrayList<>();
+            commands.add("add");
+            commands.add("list");
+            commands.add("select");
+            commands.add("unselect");
+            StringUtil.copyPartialMatches(strings[0], commands, arguments);
         }
         // Kit names are suggested only for the second argument. After a space is typed, completion
         // stops.
