@@ -227,8 +227,8 @@ public class CommandStartGame implements CommandExecutor
         tempsNb++;
         String tempsS2 = formatTemps(tempsNb);
         swapDeath.getScoreboard().resetScores(tempsS1);
-        Score nb = swapDeath.getScoreboard().getObjective("ds").getScore(tempsS2);
-        nb.setScore(7);
+        Score temps = swapDeath.getScoreboard().getObjective("ds").getScore(tempsS2);
+        temps.setScore(7);
     }
 
     private static String formatTemps(int temps)
@@ -253,8 +253,8 @@ public class CommandStartGame implements CommandExecutor
         tempsRestant--;
         String tempsS2 = tempsRestant / 60 + ":" + (tempsRestant % 60 < 10 ? "0" : "") + tempsRestant % 60 + " ";
         swapDeath.getScoreboard().resetScores(tempsS1);
-        Score nb = swapDeath.getScoreboard().getObjective("ds").getScore(tempsS2);
-        nb.setScore(4);
+        Score tpsRestant = swapDeath.getScoreboard().getObjective("ds").getScore(tempsS2);
+        tpsRestant.setScore(4);
     }
 
     private void echangePosDecompte()
