@@ -300,9 +300,9 @@ public class CommandStartGame implements CommandExecutor
         // Rotation: each player goes to the next randomly picked player's spot, and the last one
         // takes the first player's spot. firstLocation is read before anyone moves. If only one
         // player is left, they are teleported to where they already stand.
-        int un = (int)(Math.random()*players.size());
-        Location firstLocation = players.get(un).getLocation();
-        p1 = players.get(un);
+        int premier = (int)(Math.random()*players.size());
+        Location firstLocation = players.get(premier).getLocation();
+        p1 = players.get(premier);
         players.remove(p1);
 
         while(players.size() > 0) {
