@@ -249,9 +249,9 @@ public class CommandStartGame implements CommandExecutor
 
         // tempsS1 must match the text currently shown (first "2:00 ") so that resetScores removes
         // the old line before the new one is added.
-        String tempsS1 = tempsRestant / 60 + ":" + (tempsRestant % 60 < 10 ? "0" : "") + tempsRestant % 60 + " ";
+        String tempsS1 = formatTemps(tempsRestant) + " ";
         tempsRestant--;
-        String tempsS2 = tempsRestant / 60 + ":" + (tempsRestant % 60 < 10 ? "0" : "") + tempsRestant % 60 + " ";
+        String tempsS2 = formatTemps(tempsRestant) + " ";
         swapDeath.getScoreboard().resetScores(tempsS1);
         Score tpsRestant = swapDeath.getScoreboard().getObjective("ds").getScore(tempsS2);
         tpsRestant.setScore(4);
